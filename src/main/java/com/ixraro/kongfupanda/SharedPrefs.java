@@ -12,18 +12,18 @@ public final class SharedPrefs {
 
 	public static String getUuid(Context context) {
 		// The key name is looked up again on every call; only prefs is cached.
-		String KEY_UUID = FileInfoConfig.getInstance(context).readAssetValue("fileinfo.txt", "UUID");
+		String KEY_UUID = AssetReader.getInstance(context).readAssetValue("fileinfo.txt", "UUID");
 		if (prefs == null)
-			prefs = context.getSharedPreferences(FileInfoConfig.getInstance(context).readAssetValue("fileinfo.txt", "PREFS_NAME"), Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(AssetReader.getInstance(context).readAssetValue("fileinfo.txt", "PREFS_NAME"), Context.MODE_PRIVATE);
 
 		// Null until saveUuid has stored a value.
 		return prefs.getString(KEY_UUID, null);
 	}
 
 	public static boolean saveUuid(Context context, String uuid) {
-		String KEY_UUID = FileInfoConfig.getInstance(context).readAssetValue("fileinfo.txt", "UUID");
+		String KEY_UUID = AssetReader.getInstance(context).readAssetValue("fileinfo.txt", "UUID");
 		if (prefs == null)
-			prefs = context.getSharedPreferences(FileInfoConfig.getInstance(context).readAssetValue("fileinfo.txt", "PREFS_NAME"), Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(AssetReader.getInstance(context).readAssetValue("fileinfo.txt", "PREFS_NAME"), Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(KEY_UUID, uuid);
@@ -32,9 +32,9 @@ public final class SharedPrefs {
 	}
 
 	public static boolean saveNewUserFlag(Context context, boolean newUser) {
-		String KEY_NEW_USER = FileInfoConfig.getInstance(context).readAssetValue("fileinfo.txt", "NEW_USER");
+		String KEY_NEW_USER = AssetReader.getInstance(context).readAssetValue("fileinfo.txt", "NEW_USER");
 		if (prefs == null)
-			prefs = context.getSharedPreferences(FileInfoConfig.getInstance(context).readAssetValue("fileinfo.txt", "PREFS_NAME"), Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(AssetReader.getInstance(context).readAssetValue("fileinfo.txt", "PREFS_NAME"), Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(KEY_NEW_USER, newUser);
@@ -42,9 +42,9 @@ public final class SharedPrefs {
 	}
 
 	public static boolean isNewUser(Context context) {
-		String KEY_NEW_USER = FileInfoConfig.getInstance(context).readAssetValue("fileinfo.txt", "NEW_USER");
+		String KEY_NEW_USER = AssetReader.getInstance(context).readAssetValue("fileinfo.txt", "NEW_USER");
 		if (prefs == null)
-			prefs = context.getSharedPreferences(FileInfoConfig.getInstance(context).readAssetValue("fileinfo.txt", "PREFS_NAME"), Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(AssetReader.getInstance(context).readAssetValue("fileinfo.txt", "PREFS_NAME"), Context.MODE_PRIVATE);
 
 		// Defaults to false until saveNewUserFlag has run.
 		return prefs.getBoolean(KEY_NEW_USER, false);
