@@ -83,7 +83,6 @@ public class KongfuPanda extends Cocos2dxActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.onCreate(savedInstanceState);
 	}
 
 	public void showMMIAPSDKView() {

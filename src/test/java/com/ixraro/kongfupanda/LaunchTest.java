@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,14 +31,27 @@ public class LaunchTest {
 
 	@Test
 	public void everyChannelActivityStartsThroughKongfuPanda() {
+		List<Activity> created = new ArrayList<>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
+				new Application.ActivityLifecycleCallbacks() {
+					public void onActivityCreated(Activity a, Bundle state) { created.add(a); }
+					public void onActivityStarted(Activity a) {}
+					public void onActivityResumed(Activity a) {}
+					public void onActivityPaused(Activity a) {}
+					public void onActivityStopped(Activity a) {}
+					public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+					public void onActivityDestroyed(Activity a) {}
+				});
 		for (Class<?> channel : CHANNELS) {
 			ShadowLog.clear();
+			created.clear();
 			@SuppressWarnings("unchecked")
 			ActivityController<? extends Activity> controller = Robolectric
 					.buildActivity((Class<? extends Activity>) channel).setup();
 			Activity activity = controller.get();
 
 			assertSame(activity, KongfuPanda.jniInstance);
+			assertEquals(Arrays.asList(activity), created); // the engine's activity is set up once
 			assertTrue((activity.getWindow().getAttributes().flags
 					& WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 			assertEquals("CHANNEL_ID", DeviceInfo.channelId);
