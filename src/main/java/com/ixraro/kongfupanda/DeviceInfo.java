@@ -63,36 +63,27 @@ public final class DeviceInfo {
 
 	public static HashMap<String, String> buildDeviceInfo(Context context) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		String channelIdStr = channelId;
-		String subIdStr = channelSubId;
-		Object channelId_objectValue = readMetaData(context, channelIdStr);
-		Object subId_objectValue = readMetaData(context, subIdStr);
+		Object channelIdValue = readMetaData(context, channelId);
+		Object subIdValue = readMetaData(context, channelSubId);
 
-		if (channelId_objectValue == null
-				|| TextUtils.isEmpty(channelId_objectValue.toString())) {
-			channelId_objectValue = "NULL";
+		if (channelIdValue == null
+				|| TextUtils.isEmpty(channelIdValue.toString())) {
+			channelIdValue = "NULL";
 		}
-		if (subId_objectValue == null
-				|| TextUtils.isEmpty(subId_objectValue.toString())) {
-			subId_objectValue = "NULL";
+		if (subIdValue == null
+				|| TextUtils.isEmpty(subIdValue.toString())) {
+			subIdValue = "NULL";
 		}
 
-		String channelStr = channel;
-		params.put(channelStr, channelId_objectValue.toString() + ","
-				+ subId_objectValue.toString());
+		params.put(channel, channelIdValue.toString() + ","
+				+ subIdValue.toString());
 		// 获取Android版本
-		String androidVersionStr = androidVersion;
-		String androidVersionValue = android.os.Build.VERSION.RELEASE;
-		params.put(androidVersionStr, androidVersionValue);
+		params.put(androidVersion, android.os.Build.VERSION.RELEASE);
 
 		// 获取开通运营商
-		String cellLocationStr = cellLocation;
-		String cellLocationValue = "NULL";
-
-		params.put(cellLocationStr, cellLocationValue);
+		params.put(cellLocation, "NULL");
 
 		// 网络类型
-		String networkStr = netWork;
 		String networkValue;
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -110,10 +101,9 @@ public final class DeviceInfo {
 			networkValue = "NULL";
 		}
 
-		params.put(networkStr, networkValue);
+		params.put(netWork, networkValue);
 
 		// IMEI码
-		String imeiStr = imei;
 		String imeiValue;
 
 		TelephonyManager telephonyManager = (TelephonyManager) context
@@ -122,42 +112,26 @@ public final class DeviceInfo {
 		if (TextUtils.isEmpty(imeiValue)) {
 			imeiValue = "NULL";
 		}
-		params.put(imeiStr, imeiValue);
+		params.put(imei, imeiValue);
 
 		// 获取运营商的imsi码
-		String imsiStr = imsi;
-		String imsiValue;
-		TelephonyManager tm = (TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		imsiValue = tm.getSubscriberId();
+		String imsiValue = telephonyManager.getSubscriberId();
 		if (TextUtils.isEmpty(imsiValue)) {
 			imsiValue = "NULL";
 		}
-		params.put(imsiStr, imsiValue);
+		params.put(imsi, imsiValue);
 
 		// android sdk 版本
-		String sdkVersionStr = sdkVersion;
-		String sdkVersionValue = "1.0";
-		params.put(sdkVersionStr, sdkVersionValue);
+		params.put(sdkVersion, "1.0");
 		// 设备分辨率
-		String screenStr = screen;
-		String screenValue;
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
-		screenValue = dm.widthPixels + "x" + dm.heightPixels;
-		params.put(screenStr, screenValue);
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		params.put(screen, dm.widthPixels + "x" + dm.heightPixels);
 		// 设备型号
-		String modelStr = model;
-		String modelValue = android.os.Build.MODEL;
-		params.put(modelStr, modelValue);
+		params.put(model, android.os.Build.MODEL);
 		// 应用包名
-		String appPackageStr = appPackage;
-		String appPackageValue = context.getPackageName();
-		params.put(appPackageStr, appPackageValue);
+		params.put(appPackage, context.getPackageName());
 		// 应用版本
-		String appVersionStr = appVersion;
-		String appVersionValue = AppVersion.getVersionCode(context);
-		params.put(appVersionStr, appVersionValue);
+		params.put(appVersion, AppVersion.getVersionCode(context));
 
 		// 外部版本号
 		String realVersionStr = "RealAppVersion";
