@@ -16,15 +16,15 @@ final class DialogHandler extends Handler {
 
 		switch (message.what) {
 
-		case 1: // 显示确认下载对话框
-			panda.showDialog(1);
+		case KongfuPanda.MSG_SHOW_DIALOG: // 显示确认下载对话框
+			panda.showDialog(KongfuPanda.DIALOG_CONFIRM_DOWNLOAD);
 			break;
 
-		case 2: // 显示进度对话框
-			panda.showDialog(2);
+		case KongfuPanda.MSG_SHOW_PROGRESS: // 显示进度对话框
+			panda.showDialog(KongfuPanda.DIALOG_PROGRESS);
 			break;
 
-		case 4: { // 打开网页
+		case KongfuPanda.MSG_SHOW_WEBVIEW: { // 打开网页
 			String url = (String) message.obj;
 			panda.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			panda.finish();

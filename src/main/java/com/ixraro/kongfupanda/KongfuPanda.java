@@ -36,12 +36,12 @@ import org.json.JSONObject;
 public class KongfuPanda extends Cocos2dxActivity implements
 		android.content.DialogInterface.OnClickListener {
 	public static final Boolean REAL_PAY = true;
-	private static final int DIALOG_CONFIRM_DOWNLOAD = 1;
-	private static final int DIALOG_PROGRESS = 2;
-	private static final int MSG_SHOW_DIALOG = 1;
-	private static final int MSG_SHOW_PROGRESS = 2;
+	static final int DIALOG_CONFIRM_DOWNLOAD = 1;
+	static final int DIALOG_PROGRESS = 2;
+	static final int MSG_SHOW_DIALOG = 1;
+	static final int MSG_SHOW_PROGRESS = 2;
 	private static final int MSG_SHOW_ERROR = 3;
-	private static final int MSG_SHOW_WEBVIEW = 4;
+	static final int MSG_SHOW_WEBVIEW = 4;
 	private static final int MSG_SHOW_MMIAP = 5;
 	private static final String EXTRA_TIME = "time";
 	private static final String EXTRA_TYPE = "type";
@@ -308,8 +308,7 @@ public class KongfuPanda extends Cocos2dxActivity implements
 	}
 
 	public void openWebViewWithUrl(String url) {
-		int MSG = MSG_SHOW_WEBVIEW;
-		Message m = mHandler.obtainMessage(MSG, url);
+		Message m = mHandler.obtainMessage(MSG_SHOW_WEBVIEW, url);
 		mHandler.sendMessage(m);
 	}
 
