@@ -1,6 +1,5 @@
 package com.ixraro.kongfupanda;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -13,9 +12,9 @@ public final class BillingHandler extends Handler {
 	private final String tag = "successssssssssssss";
 	private KongfuPanda activity;
 
-	public BillingHandler(Activity activity) {
+	public BillingHandler(KongfuPanda activity) {
 		super();
-		this.activity = (KongfuPanda) activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,7 +22,6 @@ public final class BillingHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 10000: // 初始化完成
-			Object obj = msg.obj;
 			break;
 		case 10001: // 计费完成
 			String billresult = (String) msg.obj;

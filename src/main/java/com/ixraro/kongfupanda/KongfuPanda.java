@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class KongfuPanda extends Cocos2dxActivity implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	public static final Boolean REAL_PAY = true;
 	static final int DIALOG_CONFIRM_DOWNLOAD = 1;
 	static final int DIALOG_PROGRESS = 2;
@@ -117,8 +117,7 @@ public class KongfuPanda extends Cocos2dxActivity implements
 			PackageInfo pInfo = pManager.getPackageInfo(
 					jniInstance.getPackageName(), PackageManager.GET_ACTIVITIES);
 
-			Integer ptemp = Integer.valueOf(pInfo.versionCode);
-			versionCode = ptemp.toString();
+			versionCode = String.valueOf(pInfo.versionCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -186,10 +185,8 @@ public class KongfuPanda extends Cocos2dxActivity implements
 	}
 
 	private boolean isAirPlaneMode() {
-		int nm2 = Settings.System.getInt(getContentResolver(),
-				Settings.System.AIRPLANE_MODE_ON, 0);
-
-		return nm2 == 1 ? true : false;
+		return Settings.System.getInt(getContentResolver(),
+				Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 	}
 
 	private boolean getSimCardState(Context context) {
