@@ -40,10 +40,10 @@ public final class AssetReader {
 	            is.close();
 
 	            String text = EncodingUtils.getString(buffer, "UTF-8");
-	            JSONTokener jsonPaser = new JSONTokener(text);
+	            JSONTokener jsonParser = new JSONTokener(text);
 
 	            try {
-	                JSONObject o = (JSONObject) jsonPaser.nextValue();
+	                JSONObject o = (JSONObject) jsonParser.nextValue();
 	                // getString获取JSON串具体的项目key的value值
 	                result = o.getString(pKey);
 	                Log.i("marresis", result);

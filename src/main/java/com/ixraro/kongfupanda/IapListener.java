@@ -72,10 +72,10 @@ public final class IapListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public final void onQueryFinish(int arg0, HashMap arg1) {
+	public final void onQueryFinish(int code, HashMap arg1) {
 	}
 
 	@Override
-	public final void onUnsubscribeFinish(int arg0) {
+	public final void onUnsubscribeFinish(int code) {
 	}
 }
