@@ -335,11 +335,11 @@ public class KongfuPanda extends Cocos2dxActivity implements
 	}
 
 	// 设置uuid、是否是新用户
-	public void setUuid(String jsonArray) {
-		boolean jsonIsNull = "".equals(jsonArray);
+	public void setUuid(String uuidJson) {
+		boolean jsonIsNull = "".equals(uuidJson);
 		try {
 			if (!jsonIsNull) {
-				JSONObject jsonObject = new JSONObject(jsonArray);
+				JSONObject jsonObject = new JSONObject(uuidJson);
 				String uuid = jsonObject.getString("UUID");
 				boolean isNew = jsonObject.getBoolean("isNew");
 				SharedPrefs.saveUuid(this, uuid);
